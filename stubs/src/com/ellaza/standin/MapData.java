@@ -150,12 +150,16 @@ public final class MapData {
 		return (value == null || value.isEmpty()) ? " " : value;
 	}
 
-	/** Calls the single constructor of a class, private as it may be, as native code does. */
+	/** Calls the constructor of a class that takes these arguments, private as it may be, as native code does. */
 	public static <T> T make(Class<T> type, Object... args) {
 		try {
-			Constructor<?> constructor = type.getDeclaredConstructors()[0];
-			constructor.setAccessible(true);
-			return type.cast(constructor.newInstance(args));
+			for (Constructor<?> constructor : type.getDeclaredConstructors()) {
+				if (constructor.getParameterCount() == args.length) {
+					constructor.setAccessible(true);
+					return type.cast(constructor.newInstance(args));
+				}
+			}
+			throw new IllegalStateException("no constructor of " + args.length + " arguments in " + type);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
