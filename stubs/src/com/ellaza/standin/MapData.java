@@ -165,8 +165,28 @@ public final class MapData {
 		}
 	}
 
-	/** Runs the rest of a request on the main looper, as the engine's worker answers there. */
-	public static void post(Runnable work) {
-		new Handler(Looper.getMainLooper()).post(work);
+	/** The answer of a request, run on the main looper unless a newer request or a cancel comes first. */
+	public static final class Pending {
+		private Runnable current;
+
+		public void post(Runnable answer) {
+			current = new Runnable() {
+				@Override
+				public void run() {
+					if (current == this) {
+						current = null;
+						answer.run();
+					}
+				}
+			};
+			new Handler(Looper.getMainLooper()).post(current);
+		}
+
+		/** Drops the waiting answer; true when there was one. */
+		public boolean cancel() {
+			boolean waiting = current != null;
+			current = null;
+			return waiting;
+		}
 	}
 }

@@ -49,7 +49,7 @@ public class ShadowPoiQuery {
 	private static int page;
 	private static List<Hit> results = new ArrayList<Hit>();
 	private static String lastKeyword = "";
-	private static Runnable pending;
+	private static final MapData.Pending pending = new MapData.Pending();
 	private static Object pendingListener;
 
 	@Implementation
@@ -72,7 +72,7 @@ public class ShadowPoiQuery {
 		page = 0;
 		results = new ArrayList<Hit>();
 		lastKeyword = "";
-		pending = null;
+		pending.cancel();
 		RoutePlanner.clear();
 	}
 
@@ -258,10 +258,8 @@ public class ShadowPoiQuery {
 
 	@Implementation
 	protected static void nativeCancel() {
-		if (pending != null) {
-			Object listener = pendingListener;
-			pending = null;
-			emit(listener, Event.failed, Error.canceled);
+		if (pending.cancel()) {
+			emit(pendingListener, Event.failed, Error.canceled);
 		}
 	}
 
@@ -300,19 +298,11 @@ public class ShadowPoiQuery {
 		}
 		emit(listener, Event.start, Error.none);
 		pendingListener = listener;
-		pending = new Runnable() {
-			@Override
-			public void run() {
-				if (pending != this) {
-					return;
-				}
-				pending = null;
-				results = hits;
-				page = 0;
-				emit(listener, hits.isEmpty() ? Event.failed : Event.succ, hits.isEmpty() ? error : Error.none);
-			}
-		};
-		MapData.post(pending);
+		pending.post(() -> {
+			results = hits;
+			page = 0;
+			emit(listener, hits.isEmpty() ? Event.failed : Event.succ, hits.isEmpty() ? error : Error.none);
+		});
 	}
 
 	private static void emit(Object listener, int what, int error) {
