@@ -122,6 +122,11 @@ public final class MapData {
 		return children;
 	}
 
+	/** The item at index, or null outside the list, as the engine answers. */
+	public static <T> T at(List<T> list, int index) {
+		return (index < 0 || index >= list.size()) ? null : list.get(index);
+	}
+
 	public static String typeName(int code) {
 		for (Type type : types) {
 			if (type.code == code) {

@@ -161,17 +161,20 @@ public class ShadowPoiSearch {
 	protected static void nativeSelect(long handle, int type, int index) {
 		Search s = searches.get(handle);
 		Answer answer = s.answer;
+		PoiItem item = nativeGetPoiItemByIndex(handle, index);
+		String correction = MapData.at(answer.corrections, index);
+		CityDistribution distribution = MapData.at(answer.distributions, index);
+		CitySuggestion suggestion = MapData.at(answer.suggestions, index);
 		String keyword = s.keyword;
-		String city;
-		if (type == ItemType.poiItem && index >= 0 && index < nativeGetCurrentPageItemNum(handle)) {
-			city = answer.items.get(s.page * s.pageSize + index).city;
-		} else if (type == ItemType.correction && index >= 0 && index < answer.corrections.size()) {
-			keyword = answer.corrections.get(index);
-			city = s.city;
-		} else if (type == ItemType.cityDistribution && index >= 0 && index < answer.distributions.size()) {
-			city = answer.distributions.get(index).name;
-		} else if (type == ItemType.citySuggestion && index >= 0 && index < answer.suggestions.size()) {
-			city = answer.suggestions.get(index).name;
+		String city = s.city;
+		if (type == ItemType.poiItem && item != null) {
+			city = item.city;
+		} else if (type == ItemType.correction && correction != null) {
+			keyword = correction;
+		} else if (type == ItemType.cityDistribution && distribution != null) {
+			city = distribution.name;
+		} else if (type == ItemType.citySuggestion && suggestion != null) {
+			city = suggestion.name;
 		} else if (type == ItemType.originalDistrict) {
 			city = s.firstCity;
 		} else {
@@ -253,8 +256,7 @@ public class ShadowPoiSearch {
 
 	@Implementation
 	protected static String nativeGetCorrectionByIndex(long handle, int index) {
-		List<String> corrections = searches.get(handle).answer.corrections;
-		return (index < 0 || index >= corrections.size()) ? null : corrections.get(index);
+		return MapData.at(searches.get(handle).answer.corrections, index);
 	}
 
 	@Implementation
@@ -264,8 +266,7 @@ public class ShadowPoiSearch {
 
 	@Implementation
 	protected static CitySuggestion nativeGetCitySuggestionByIndex(long handle, int index) {
-		List<CitySuggestion> suggestions = searches.get(handle).answer.suggestions;
-		return (index < 0 || index >= suggestions.size()) ? null : suggestions.get(index);
+		return MapData.at(searches.get(handle).answer.suggestions, index);
 	}
 
 	@Implementation
@@ -275,8 +276,7 @@ public class ShadowPoiSearch {
 
 	@Implementation
 	protected static CityDistribution nativeGetCityDistributionByIndex(long handle, int index) {
-		List<CityDistribution> distributions = searches.get(handle).answer.distributions;
-		return (index < 0 || index >= distributions.size()) ? null : distributions.get(index);
+		return MapData.at(searches.get(handle).answer.distributions, index);
 	}
 
 	@Implementation

@@ -95,8 +95,7 @@ public class ShadowPoiSuggest {
 
 	@Implementation
 	protected static PoiItem nativeGetPoiItemByIndex(long handle, int i) {
-		List<PoiItem> items = suggests.get(handle).items;
-		return (i < 0 || i >= items.size()) ? null : items.get(i);
+		return MapData.at(suggests.get(handle).items, i);
 	}
 
 	@Implementation
