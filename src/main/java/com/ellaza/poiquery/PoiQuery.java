@@ -316,7 +316,9 @@ public class PoiQuery {
 			return null;
 		}
 		String url;
-		url = nativeGetDefaultHostUrl(type);
+		synchronized (mSyncObject) {
+			url = nativeGetDefaultHostUrl(type);
+		}
 		if (url == null || TextUtils.isEmpty(url)) {
 			return null;
 		}

@@ -157,14 +157,15 @@ public class ReverseGeocoder {
     }
 
     /**
-     * Each key is removed before it is destroyed. A later finalize on its owner then finds no key
-     * and skips the destroy. ConcurrentHashMap allows removal while iterating.
+     * A handle is destroyed only by the caller whose remove took its key, so a concurrent finalize
+     * on its owner never destroys it twice. ConcurrentHashMap allows removal while iterating.
      */
     static void cleanupAllInternalHandles() {
         for (Map.Entry<Long, Integer> entry : SingletonHolder.mInternalHandleMap.entrySet()) {
             long remove = entry.getKey();
-            SingletonHolder.mInternalHandleMap.remove(remove);
-            nativeDestory(remove);
+            if (SingletonHolder.mInternalHandleMap.remove(remove) != null) {
+                nativeDestory(remove);
+            }
         }
         SingletonHolder.mInternalHandleMap.clear();
     }
@@ -175,8 +176,7 @@ public class ReverseGeocoder {
             if (mHandle != 0) {
                 // If cleanupAllInternalHandles already removed this handle, it has been destroyed
                 // and must not be destroyed again.
-                if (SingletonHolder.mInternalHandleMap.containsKey(mHandle)) {
-                    SingletonHolder.mInternalHandleMap.remove(mHandle);
+                if (SingletonHolder.mInternalHandleMap.remove(mHandle) != null) {
                     nativeDestory(mHandle);
                 }
                 // The handle is zeroed in both cases, so later calls on this object become no-ops.
