@@ -127,6 +127,16 @@ public final class MapData {
 		return (index < 0 || index >= list.size()) ? null : list.get(index);
 	}
 
+	/** How many of size results stand on the page of pageSize results. */
+	public static int pageLength(int size, int page, int pageSize) {
+		return Math.max(0, Math.min(pageSize, size - page * pageSize));
+	}
+
+	/** The item at index on the page, or null outside it. */
+	public static <T> T pageItem(List<T> list, int page, int pageSize, int index) {
+		return (index < 0 || index >= pageLength(list.size(), page, pageSize)) ? null : list.get(page * pageSize + index);
+	}
+
 	public static String typeName(int code) {
 		for (Type type : types) {
 			if (type.code == code) {

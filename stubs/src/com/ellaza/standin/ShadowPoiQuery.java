@@ -327,7 +327,7 @@ public class ShadowPoiQuery {
 
 	@Implementation
 	protected static int nativeGetResultNumber() {
-		return Math.max(0, Math.min(pageSize, results.size() - page * pageSize));
+		return MapData.pageLength(results.size(), page, pageSize);
 	}
 
 	@Implementation
@@ -381,19 +381,15 @@ public class ShadowPoiQuery {
 		page = 0;
 	}
 
-	private static Hit pageItem(int index) {
-		return (index < 0 || index >= nativeGetResultNumber()) ? null : results.get(page * pageSize + index);
-	}
-
 	@Implementation
 	protected static PoiFavoriteInfo nativeGetResultAsPoiFavoriteInfo(int index) {
-		Hit hit = pageItem(index);
+		Hit hit = MapData.pageItem(results, page, pageSize, index);
 		return hit == null ? null : ShadowPoiFavoriteInfo.info(hit.poi, hit.distance);
 	}
 
 	@Implementation
 	protected static int[] nativeGetResultRoutePosition(int index) {
-		Hit hit = pageItem(index);
+		Hit hit = MapData.pageItem(results, page, pageSize, index);
 		return hit == null ? null : hit.side;
 	}
 

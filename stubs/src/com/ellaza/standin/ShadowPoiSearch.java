@@ -230,13 +230,13 @@ public class ShadowPoiSearch {
 	@Implementation
 	protected static int nativeGetCurrentPageItemNum(long handle) {
 		Search s = searches.get(handle);
-		return Math.max(0, Math.min(s.pageSize, s.answer.items.size() - s.page * s.pageSize));
+		return MapData.pageLength(s.answer.items.size(), s.page, s.pageSize);
 	}
 
 	@Implementation
 	protected static PoiItem nativeGetPoiItemByIndex(long handle, int index) {
 		Search s = searches.get(handle);
-		return (index < 0 || index >= nativeGetCurrentPageItemNum(handle)) ? null : s.answer.items.get(s.page * s.pageSize + index);
+		return MapData.pageItem(s.answer.items, s.page, s.pageSize, index);
 	}
 
 	@Implementation
