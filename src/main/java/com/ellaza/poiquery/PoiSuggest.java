@@ -51,7 +51,7 @@ public class PoiSuggest {
 
     private static native void nativeDestroy(long handle);
 
-    private static native void nativeSearch(long hanle, String keyword);
+    private static native void nativeSearch(long handle, String keyword);
 
     private static native int nativeGetError(long handle);
 

@@ -162,9 +162,9 @@ public class ReverseGeocoder {
      */
     static void cleanupAllInternalHandles() {
         for (Map.Entry<Long, Integer> entry : SingletonHolder.mInternalHandleMap.entrySet()) {
-            long remove = entry.getKey();
-            if (SingletonHolder.mInternalHandleMap.remove(remove) != null) {
-                nativeDestory(remove);
+            long handle = entry.getKey();
+            if (SingletonHolder.mInternalHandleMap.remove(handle) != null) {
+                nativeDestory(handle);
             }
         }
         SingletonHolder.mInternalHandleMap.clear();
