@@ -884,11 +884,9 @@ public class PoiQuery {
 		if (!mInited) {
 			return null;
 		}
-		PoiFavoriteInfo poiFavoriteInfo = null;
 		synchronized (mSyncObject) {
-			poiFavoriteInfo = nativeGetResultAsPoiFavoriteInfo(index);
+			return nativeGetResultAsPoiFavoriteInfo(index);
 		}
-		return poiFavoriteInfo;
 	}
 
 	/**
@@ -914,8 +912,7 @@ public class PoiQuery {
 		}
 		// Elements beyond the first two are ignored. For example, {3, 7, 9} yields new SideInfo(3,
 		// 7).
-		SideInfo sideInfo2 = new SideInfo(sideInfo[0], sideInfo[1]);
-		return sideInfo2;
+		return new SideInfo(sideInfo[0], sideInfo[1]);
 	}
 
 	private static native void nativeSortByDistance();
@@ -956,11 +953,9 @@ public class PoiQuery {
 		if (!mInited) {
 			return null;
 		}
-		String rwd = null;
 		synchronized (mSyncObject) {
 			// Unlike getHostUrl, an empty string is returned as is rather than mapped to null.
-			rwd = nativeGetRwd(name);
+			return nativeGetRwd(name);
 		}
-		return rwd;
 	}
 }
