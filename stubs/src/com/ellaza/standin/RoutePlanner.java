@@ -3,6 +3,7 @@ package com.ellaza.standin;
 import android.graphics.Point;
 
 import com.ellaza.navi.RouteBase;
+import com.ellaza.poiquery.SideInfo.Sideness;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,11 +35,11 @@ public final class RoutePlanner {
 		current = 0;
 	}
 
-	/** {side, metres} from a point to the nearest segment of a route: side 1 left, 2 right of it. */
+	/** {side, metres} from a point to the nearest segment of a route: side left or right of it. */
 	static int[] sideOf(Point[] line, int x, int y) {
 		double kx = 1.1132 * Math.cos(Math.toRadians(y / 100000.0));
 		double best = Double.MAX_VALUE;
-		int side = 0;
+		int side = Sideness.unknown;
 		for (int i = 0; i < Math.max(1, line.length - 1); i++) {
 			Point a = line[i];
 			Point b = line[Math.min(i + 1, line.length - 1)];
@@ -49,7 +50,7 @@ public final class RoutePlanner {
 			double distance = Math.hypot(ax + t * dx, ay + t * dy);
 			if (distance < best) {
 				best = distance;
-				side = (dy * ax - dx * ay) > 0 ? 1 : 2;
+				side = (dy * ax - dx * ay) > 0 ? Sideness.left : Sideness.right;
 			}
 		}
 		return new int[] { side, (int) Math.round(best) };

@@ -109,7 +109,7 @@ public class ShadowReverseGeocoder {
 
 	@Implementation
 	protected static int nativeGetMode(long handle) {
-		return geocoders.containsKey(handle) ? geocoders.get(handle).mode : 0;
+		return geocoders.containsKey(handle) ? geocoders.get(handle).mode : ReverseGeocoder.Mode.online;
 	}
 
 	@Implementation

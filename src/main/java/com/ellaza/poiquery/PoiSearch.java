@@ -349,7 +349,7 @@ public class PoiSearch {
         if (mHandle != 0) {
             return nativeGetChildrenLevel(mHandle);
         }
-        return 0;
+        return ChildrenLevel.none;
     }
 
     public void setPageSize(int pageSize) {

@@ -114,7 +114,7 @@ public class ReverseGeocoder {
         if (mHandle != 0) {
             return nativeGetMode(mHandle);
         }
-        return 0;
+        return Mode.online;
     }
 
     public ReverseGeocoderDetail getResult() {
